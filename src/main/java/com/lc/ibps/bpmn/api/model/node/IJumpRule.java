@@ -1,0 +1,13 @@
+package com.lc.ibps.bpmn.api.model.node;
+
+/**
+ * 跳转规则。
+ */
+public interface IJumpRule {
+
+	String getName();
+
+	String getTargetNode();
+
+	String getCondition();
+}
