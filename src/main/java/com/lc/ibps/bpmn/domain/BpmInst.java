@@ -23,11 +23,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 流程实例
  */
+@Service
 @Transactional
 @Scope("prototype")
 public class BpmInst extends AbstractDomain<String, BpmInstPo> {
@@ -230,7 +232,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 			return;
 		}
 		this.update("updateStatusByInstanceId", po.getId(), b().a("bpmnInstId", procInstId).a("status", status).p());
-		this.saveLog(status, currUserId, cause, procInstId);
+		this.saveLog(status, currUserId, cause, po.getId());
 	}
 	
 	/**
@@ -300,13 +302,13 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	 * 创建流程实例的日志
 	 * 
 	 * </pre>
-	 * @param bpmnInstanceId			流程实例ID
+	 * @param instId			流程实例记录ID
 	 * @param operType	操作类型
 	 * @param curUser	当前的用户信息
 	 * @param cause			操作原因
 	 */
-	private void saveInstanceLog(String bpmnInstanceId, BpmOperTypeEnum operType, String curUser, String cause) {
-		BpmInstPo instance = bpmInstRepository().getByInstId(bpmnInstanceId);
+	private void saveInstanceLog(String instId, BpmOperTypeEnum operType, String curUser, String cause) {
+		BpmInstPo instance = bpmInstRepository().get(instId);
 		BpmOperLogPo po = BpmOperLogBuilder.build(instance, operType, curUser);
 			
 		if(StringUtil.isNotBlank(cause)){
