@@ -131,8 +131,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	}
 
 	public void remove() {
-		String processInstId = (String) this.getId();
-		remove(processInstId);
+		remove(this.getId());
 	}
 	/**
 	 * 删除流程实例和流程实例表的数据
@@ -192,9 +191,8 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 		bpmTaskSignDomain().delByInst(instList);
 	
 		// 删除任务转办/委托/沟通
-		BpmTaskChange bpmTaskChangeDomain = bpmTaskChangeRepository().newInstance();
 		// A fresh task change domain comes from its repository instead of a cached field.
-		bpmTaskChangeDomain.delByInst(instList);
+		bpmTaskChangeRepository().newInstance().delByInst(instList);
 	
 		// 删除流程实例数据
 		for(String id: instList){
@@ -206,7 +204,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 
 	@Override
 	protected void updateInternal() {
-		BpmInstPo entity = (BpmInstPo) this.getData();
+		BpmInstPo entity = this.getData();
 		String status = entity.getStatus();
 		// 当状态为:结束或手动结束
 		if (ProcInstStatus.STATUS_END.getKey().equals(status) || ProcInstStatus.STATUS_MANUAL_END.getKey().equals(status)) {
@@ -243,7 +241,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	 * @param cause
 	 */
 	public void updateStatusByInstanceId(String status,String currUserId,String cause){
-		String processInstanceId =(String) this.getId();
+		String processInstanceId = this.getId();
 		this.updateStatusById(processInstanceId,status);
 		this.saveLog(status, currUserId, cause, processInstanceId);
 	}
@@ -348,7 +346,7 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	 * @param isForbidden
 	 */
 	public void updForbiddenByInstId(Integer isForbidden){
-		String instId =(String) this.getId();
+		String instId = this.getId();
 		this.update("updForbiddenByInstId", instId, b().a("isForbidden", isForbidden).a("id",instId).p());
 	}
 	

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Service;
@@ -118,7 +117,7 @@ public class BpmTaskChange extends AbstractDomain<String,BpmTaskChangePo>{
 		this.saveLog(BpmOperTypeEnum.SHFIT, userId);
 		
 		// 推送事件（切换人员）
-		BpmUtil.publishTaskPenddingRemoveEventByTaskId(((BpmTaskChangePo)this.getData()).getTaskId());
+		BpmUtil.publishTaskPenddingRemoveEventByTaskId(this.getData().getTaskId());
 	}
 	
 	/**
@@ -126,7 +125,7 @@ public class BpmTaskChange extends AbstractDomain<String,BpmTaskChangePo>{
 	 */
 	public void unshift(String userId){
 		//记录撤销时间
-		((BpmTaskChangePo)this.getData()).setCancelTime(new Date());
+		this.getData().setCancelTime(new Date());
 		// The cancel time is written by updating the whole current data.
 		this.update();
 		
@@ -134,14 +133,14 @@ public class BpmTaskChange extends AbstractDomain<String,BpmTaskChangePo>{
 		this.saveLog(BpmOperTypeEnum.REVOKE, userId);
 
 		// 推送事件
-		BpmUtil.publishTaskPenddingRemoveEventByTaskId(((BpmTaskChangePo)this.getData()).getTaskId());
+		BpmUtil.publishTaskPenddingRemoveEventByTaskId(this.getData().getTaskId());
 	}
 	
 	/**
 	 * The log is built from the task this change record points to.
 	 */
 	private void saveLog(BpmOperTypeEnum operType, String curUser){
-		IBpmTask bpmTask=(IBpmTask)bpmTaskRepository().get(((BpmTaskChangePo)this.getData()).getTaskId());
+		IBpmTask bpmTask=bpmTaskRepository().get(this.getData().getTaskId());
 		BpmOperLogPo po = BpmOperLogBuilder.build(bpmTask, operType, curUser);
 		BpmUtil.createBpmOperLog(po);
 	}
@@ -158,12 +157,12 @@ public class BpmTaskChange extends AbstractDomain<String,BpmTaskChangePo>{
 		BpmTaskChangeAssign bpmTaskChangeAssign = bpmTaskChangeAssignRepository().newInstance();
 		// With delBeforeSave, existing assignee rows are removed first, so the list replaces them
 		// instead of adding to them.
-		if(((BpmTaskChangePo)this.getData()).isDelBeforeSave()){
-			bpmTaskChangeAssign.deleteByMainId((String)this.getId());
+		if(this.getData().isDelBeforeSave()){
+			bpmTaskChangeAssign.deleteByMainId(this.getId());
 		}
-		if(BeanUtils.isNotEmpty(((BpmTaskChangePo)this.getData()).getBpmTaskChangeAssignPoList())){
-			for(BpmTaskChangeAssignPo bpmTaskChangeAssignPo:((BpmTaskChangePo)this.getData()).getBpmTaskChangeAssignPoList()){
-				bpmTaskChangeAssignPo.setTaskChangeId((String)this.getId());
+		if(BeanUtils.isNotEmpty(this.getData().getBpmTaskChangeAssignPoList())){
+			for(BpmTaskChangeAssignPo bpmTaskChangeAssignPo:this.getData().getBpmTaskChangeAssignPoList()){
+				bpmTaskChangeAssignPo.setTaskChangeId(this.getId());
 				// One child domain is reused. Its data is swapped for each row before create.
 				bpmTaskChangeAssign.setData(bpmTaskChangeAssignPo);
 				bpmTaskChangeAssign.create();
@@ -207,12 +206,10 @@ public class BpmTaskChange extends AbstractDomain<String,BpmTaskChangePo>{
 	public void assign(BpmTaskPo bpmTask, Map<String, List<BpmIdentity>> agentIdentityMap) {
 		if(BeanUtils.isEmpty(agentIdentityMap)) return;
 		
-		Set<Map.Entry<String, List<BpmIdentity>>> entrySet = agentIdentityMap.entrySet();
-
 		// Each map entry becomes one running change record owned by the key, with one assign row
 		// per identity in the value. For example, {u1:[a,b], u2:[c]} gives two change records with
 		// two and one assign rows.
-		for (Map.Entry<String, List<BpmIdentity>> entry : entrySet) {
+		for (Map.Entry<String, List<BpmIdentity>> entry : agentIdentityMap.entrySet()) {
 			BpmTaskChangePo bpmTaskChangePo=new BpmTaskChangePo();
 			bpmTaskChangePo.setOwnerId(entry.getKey());
 			bpmTaskChangePo.setChangeType("assignee");
@@ -228,9 +225,8 @@ public class BpmTaskChange extends AbstractDomain<String,BpmTaskChangePo>{
 			
 			bpmTaskChangePo.setComment("默认代理描述");
 			
-			List<BpmIdentity> agentIdentityList = entry.getValue();
 			List<BpmTaskChangeAssignPo> agentAssignList = new ArrayList<BpmTaskChangeAssignPo>();
-			for (BpmIdentity identity : agentIdentityList) {
+			for (BpmIdentity identity : entry.getValue()) {
 				BpmTaskChangeAssignPo bpmTaskChangeAssignPo = new BpmTaskChangeAssignPo();
 				// 人员类型
 				bpmTaskChangeAssignPo.setType(identity.getType());

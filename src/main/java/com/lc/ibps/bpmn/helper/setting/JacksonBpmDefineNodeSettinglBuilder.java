@@ -31,8 +31,7 @@ public class JacksonBpmDefineNodeSettinglBuilder {
 		List<Map<String, Object>> nodes = (List<Map<String, Object>>) settingMap.get("nodes");
 		List<BpmDefineNode> list = new ArrayList<BpmDefineNode>();
 		for (Map<String, Object> node : nodes) {
-			BpmDefineNode bpmDefineNode = buildNode(node);
-			list.add(bpmDefineNode);
+			list.add(buildNode(node));
 		}
 		return list;
 	}
@@ -134,7 +133,7 @@ public class JacksonBpmDefineNodeSettinglBuilder {
 		List<Attribute> attributes = JacksonBpmDefineCommonSettinglBuilder.getAttributes(nodeMap);
 		node.setAttributes(attributes);
 		// 流程催办
-		List<Map<String, Object>> procNotifyList = (List<Map<String, Object>>) MapUtil.get(nodeMap, "procNotify", null, new ArrayList<>());
+		List<Map<String, Object>> procNotifyList = MapUtil.get(nodeMap, "procNotify", null, new ArrayList<>());
 		String procNotify = JacksonUtil.toJsonString(procNotifyList);
 		node.setProcNotify(procNotify);
 	}
