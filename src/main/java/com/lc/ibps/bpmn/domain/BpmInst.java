@@ -217,19 +217,19 @@ public class BpmInst extends AbstractDomain<String, BpmInstPo> {
 	/**
 	 * 根据流程实例ID更新流程状态。
 	 * 
-	 * @param procInstId
+	 * @param bpmnInstId
 	 * @param status            流程状态
 	 * @param currUserId
 	 * @param cause             原因
 	 */
-	public void updateStatusByBpmnInstanceId(String procInstId, String status, String currUserId, String cause) {	
+	public void updateStatusByBpmnInstanceId(String bpmnInstId, String status, String currUserId, String cause) {	
 		// Looks up by engine instance id, not record id. An unknown id returns quietly with no
 		// update and no log.
-		BpmInstPo po = bpmInstRepository().getByInstId(procInstId);
+		BpmInstPo po = bpmInstRepository().getByInstId(bpmnInstId);
 		if(BeanUtils.isEmpty(po)){
 			return;
 		}
-		this.update("updateStatusByInstanceId", po.getId(), b().a("bpmnInstId", procInstId).a("status", status).p());
+		this.update("updateStatusByInstanceId", po.getId(), b().a("bpmnInstId", bpmnInstId).a("status", status).p());
 		this.saveLog(status, currUserId, cause, po.getId());
 	}
 	
